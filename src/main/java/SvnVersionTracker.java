@@ -138,8 +138,7 @@ public class SvnVersionTracker {
 			
 			setLogLevel();
 			
-			// For example, QA, release 5 and a time of 09:03:05 give "QA-5-ddMMyyyyT935". Time
-			// fields are not zero-padded.
+			// For example, QA, release 5 and a time of 09:03:05 give "QA-5-ddMMyyyyT090305".
 			releaseDir = environment+"-"+releaseNumber+"-"+todaysDateTime();
 			
 			writeToLog("Environment: " + environment + "\tRelease Number: " + releaseNumber,5);
@@ -444,6 +443,9 @@ public class SvnVersionTracker {
 		
 		if (month.length() == 1) month = "0" + month;
 		if (date.length() == 1) date = "0" + date;
+		if (hour.length() == 1) hour = "0" + hour;
+		if (minute.length() == 1) minute = "0" + minute;
+		if (second.length() == 1) second = "0" + second;
 		
 		return date + month + year + "T" + hour+minute+second;
 	}
@@ -462,6 +464,7 @@ public class SvnVersionTracker {
 	        {
 	         ISVNAuthenticationManager authManager = SVNWCUtil.createDefaultAuthenticationManager(svnUserName, svnPassword);
 	         repository.setAuthenticationManager(authManager);
+	         clientManager.setAuthenticationManager(authManager);
 	         updateClient = clientManager.getUpdateClient();
 	         repository.testConnection();
 	         System.out.println("Connection Established to SVN Server");
