@@ -10,7 +10,6 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -39,7 +38,7 @@ public class SvnVersionTrackerTest {
 	@Before
 	public void setUp() throws Exception {
 		new File("log").mkdirs();
-		Files.copy(Paths.get(System.getProperty("basedir"), "SvnReport.xls"), Paths.get("SvnReport.xls"), StandardCopyOption.REPLACE_EXISTING);
+		ReadingAndWritingToXlsTest.copyShipped("SvnReport.xls");
 		dir = temp.newFolder("run").getPath();
 		repoUrl = SVNRepositoryFactory.createLocalRepository(temp.newFolder("repo"), true, false);
 	}
