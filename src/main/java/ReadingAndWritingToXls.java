@@ -107,7 +107,7 @@ public class ReadingAndWritingToXls {
 				// every column for this reason. Column 4 is the first environment's Svn# column (2
 				// + 3*0 + 2).
 				if (cellIndex == 4) {
-					baseSvnVersion = getCellContentAsString(currentCell);
+					baseSvnVersion = new DataFormatter().formatCellValue(currentCell);
 					cellTracker = 1;
 				}
 

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -49,6 +50,14 @@ public class ReadingAndWritingToXlsTest {
 
 		process("DEV", "src", "4");
 		assertEquals("a red cell is cleared once the versions match", HSSFColor.WHITE.index, qaSvnFill(load("SvnReport.xls").getRow(1)));
+
+		HSSFWorkbook byHand = load("SvnReport.xls").getWorkbook();
+		byHand.getSheetAt(0).getRow(1).getCell(4).setCellValue(4);
+		FileOutputStream out = new FileOutputStream("SvnReport.xls");
+		byHand.write(out);
+		out.close();
+		process("QA", "src", "4");
+		assertEquals("a base Svn# typed in as a number matches", HSSFColor.WHITE.index, qaSvnFill(load("SvnReport.xls").getRow(1)));
 	}
 
 	@Test
