@@ -6,6 +6,7 @@ import java.util.Iterator;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFOptimiser;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -139,6 +140,8 @@ public class ReadingAndWritingToXls {
 
 	public static void writeSheetToFile(String fileName) throws IOException {
 		
+		// Each run creates its styles anew, so duplicates and unused ones are dropped before saving.
+		HSSFOptimiser.optimiseCellStyles(workbook);
 		// This overwrites the file that was loaded, with every change made since loadFile.
 		FileOutputStream fos = new FileOutputStream(fileName);
 		workbook.write(fos);
