@@ -82,8 +82,10 @@ public class SvnVersionTracker {
 		if (props == null) {
 			props = new Properties();
 			try {
-				props.load(new FileInputStream(destinationDir
-						+ File.separator + "props" + File.separator + "SvnVersionTracker.props"));
+				FileInputStream propsFile = new FileInputStream(destinationDir
+						+ File.separator + "props" + File.separator + "SvnVersionTracker.props");
+				props.load(propsFile);
+				propsFile.close();
 				componentIdentifierList = props.getProperty("ComponentIdentifier").trim().split(",");
 				excludeList = props.getProperty("ExcludeList").trim().split(",");
 				// An empty IncludeList splits to a single "" entry, which addFile treats as "no
@@ -163,7 +165,7 @@ public class SvnVersionTracker {
 					try{
 						// Within this JVM, a second lock on the same channel throws
 						// OverlappingFileLockException. That is swallowed, and the finally block
-						// releases the first lock.
+						// releases the first lock and closes the file.
 						lock = channel.tryLock();
 					}
 					catch(OverlappingFileLockException e){
@@ -171,6 +173,7 @@ public class SvnVersionTracker {
 					}
 					finally{
 						lock.release();
+						channel.close();
 					}	
 				    retry = 0;
 								
