@@ -170,7 +170,7 @@ public class ReadingAndWritingToXls {
 	 * a row with provided name,path details else new entry will be created with
 	 * the sent details
 	 * 
-	 * @param isDEVCreatePath
+	 * @param environment
 	 * @param environments
 	 * @param name
 	 * @param path
@@ -178,7 +178,7 @@ public class ReadingAndWritingToXls {
 	 * @param svnVersion
 	 */
 	
-	public static void searchAndUpdateSheet(String isDEVCreatePath, String[] environments, String name, String path, String releaseNumber, String svnVersion) {
+	public static void searchAndUpdateSheet(String environment, String[] environments, String name, String path, String releaseNumber, String svnVersion) {
 		
 		HSSFSheet sheet = workbook.getSheetAt(0);
 		
@@ -234,7 +234,7 @@ public class ReadingAndWritingToXls {
 				for (int j = 0; j < environments.length; j++) {
 
 					if (environments[j].trim().equalsIgnoreCase(
-							isDEVCreatePath)) {
+							environment)) {
 						// we get environment columnNumber then update the
 						// details
 						HSSFCell updateCell = currentRow
@@ -244,13 +244,13 @@ public class ReadingAndWritingToXls {
 								.createCell(2 + (3* j) + 1);
 						
 						// DEV rows store "-" as the release number.
-						if(isDEVCreatePath.equalsIgnoreCase("DEV"))
+						if(environment.equalsIgnoreCase("DEV"))
 							updateCell.setCellValue("-");
 						else
 							updateCell.setCellValue(releaseNumber + "");
 						updateCell = currentRow.createCell(2 + (3* j) + 2);
 						// if it equals to dev taking svn number
-						if(isDEVCreatePath.equalsIgnoreCase("DEV"))
+						if(environment.equalsIgnoreCase("DEV"))
 							updateCell.setCellValue(svnVersion + "");
 						else
 							if(!currentRow.getCell(4).equals(svnVersion))
@@ -281,17 +281,17 @@ public class ReadingAndWritingToXls {
 			hssfRow.createCell(1).setCellValue(name);
 
 			for (int i = 0; i < environments.length; i++) {
-				if (environments[i].trim().equalsIgnoreCase(isDEVCreatePath)) {
+				if (environments[i].trim().equalsIgnoreCase(environment)) {
 					HSSFCell cell1 = hssfRow.createCell(2 + (3*i) + 0);
 					cell1.setCellValue(todaysDate());
 					cell1 = hssfRow.createCell(2 + (3*i) + 1);
-                    if(isDEVCreatePath.equalsIgnoreCase("DEV"))
+                    if(environment.equalsIgnoreCase("DEV"))
                     	cell1.setCellValue("-");
                     else
                     	cell1.setCellValue(releaseNumber + "");
 					cell1 = hssfRow.createCell(2 + (3*i) + 2);
 					
-					if(isDEVCreatePath.equalsIgnoreCase("DEV"))
+					if(environment.equalsIgnoreCase("DEV"))
 						cell1.setCellValue(svnVersion + "");
 					else if(!hssfRow.getCell(4).equals(svnVersion))
 						cell1.setCellValue(svnVersion + "");
