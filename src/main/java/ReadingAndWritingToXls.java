@@ -64,7 +64,7 @@ public class ReadingAndWritingToXls {
 
 		HSSFRow currentRow;
 		HSSFCell currentCell, pathCell, nameCell;
-		short cellIndex;
+		int cellIndex;
 
 		int rowNumber = 0;
 		HSSFCellStyle redStyle = createBorderedStyle(workbook);
@@ -131,7 +131,7 @@ public class ReadingAndWritingToXls {
 
 				}
 
-				cellIndex = (short) (cellIndex + 1);
+				cellIndex = cellIndex + 1;
 			}
 
 		}
@@ -247,16 +247,16 @@ public class ReadingAndWritingToXls {
 						if(environment.equalsIgnoreCase("DEV"))
 							updateCell.setCellValue("-");
 						else
-							updateCell.setCellValue(releaseNumber + "");
+							updateCell.setCellValue(releaseNumber);
 						updateCell = currentRow.createCell(2 + (3* j) + 2);
 						// if it equals to dev taking svn number
 						if(environment.equalsIgnoreCase("DEV"))
-							updateCell.setCellValue(svnVersion + "");
+							updateCell.setCellValue(svnVersion);
 						else
 							if(!currentRow.getCell(4).equals(svnVersion))
-								updateCell.setCellValue(svnVersion + "");
+								updateCell.setCellValue(svnVersion);
 						else
-							updateCell.setCellValue(svnVersion + "");	
+							updateCell.setCellValue(svnVersion);	
 						
 						combinationExists = true;
 						break;
@@ -275,7 +275,7 @@ public class ReadingAndWritingToXls {
 			// if not present then put into a new row
 	
 
-			HSSFRow hssfRow = sheet.createRow((short) sheet.getLastRowNum() + 1);
+			HSSFRow hssfRow = sheet.createRow(sheet.getLastRowNum() + 1);
 
 			hssfRow.createCell(0).setCellValue(path);
 			hssfRow.createCell(1).setCellValue(name);
@@ -288,13 +288,13 @@ public class ReadingAndWritingToXls {
                     if(environment.equalsIgnoreCase("DEV"))
                     	cell1.setCellValue("-");
                     else
-                    	cell1.setCellValue(releaseNumber + "");
+                    	cell1.setCellValue(releaseNumber);
 					cell1 = hssfRow.createCell(2 + (3*i) + 2);
 					
 					if(environment.equalsIgnoreCase("DEV"))
-						cell1.setCellValue(svnVersion + "");
+						cell1.setCellValue(svnVersion);
 					else if(!hssfRow.getCell(4).equals(svnVersion))
-						cell1.setCellValue(svnVersion + "");
+						cell1.setCellValue(svnVersion);
 					
 												
 				} else {
@@ -453,7 +453,7 @@ public class ReadingAndWritingToXls {
 		cell = nextRow.createCell(6);
 		cell.setCellValue(logMessage);
 		cell.setCellStyle(whiteStyle);
-		cell = nextRow.createCell((short) 7);
+		cell = nextRow.createCell(7);
 		cell.setCellValue(svnOwner);
 		cell.setCellStyle(whiteStyle);
 		cell = nextRow.createCell(8);
