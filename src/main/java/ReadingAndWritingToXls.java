@@ -63,7 +63,7 @@ public class ReadingAndWritingToXls {
 		Iterator rows = sheet.rowIterator();
 
 		HSSFRow currentRow;
-		HSSFCell currentCell, pathCell, nameCell;
+		HSSFCell currentCell;
 		int cellIndex;
 
 		int rowNumber = 0;
@@ -87,9 +87,6 @@ public class ReadingAndWritingToXls {
 			
 			currentRow = (HSSFRow) rows.next();
 			Iterator cellIterator = currentRow.cellIterator();
-
-			pathCell = currentRow.getCell(0);
-			nameCell = currentRow.getCell(1);
 
 			cellIndex = 0;
 			int cellTracker = 0;
@@ -218,8 +215,6 @@ public class ReadingAndWritingToXls {
 			}
 		}
 
-		int indexAt = 0;
-
 		while (rows.hasNext()) {
 			currentRow = (HSSFRow) rows.next();
 			HSSFCell pathCell = currentRow.getCell(0);
@@ -268,7 +263,6 @@ public class ReadingAndWritingToXls {
 				// new row is appended.
 				break;
 			}
-			indexAt++;
 		}
 
 		if (!combinationExists) {

@@ -513,7 +513,6 @@ public class SvnVersionTracker {
 		} 
 		public void addDir(String path, String arg1, long arg2) throws SVNException 
 		{ 
-			String p = "/" + path;
 		} 
 		
 	    /**
@@ -523,7 +522,6 @@ public class SvnVersionTracker {
 	     */
 	    public void addFile(String path, String arg1, long arg2) throws SVNException 
 	    { 
-			String p = "/" + path;
 			writeToLog("File: " + path, 10);
 			boolean isExcluded = false;
 			for (int i=0; i< excludeList.length; i++)
