@@ -495,14 +495,14 @@ public class SvnVersionTracker {
 			}
 		};
 		
-		PropFetchingEditor reporter=new PropFetchingEditor();
-		repository.status(revision,"" ,SVNDepth.INFINITY,report,reporter);
+		ComponentFolderEditor editor=new ComponentFolderEditor();
+		repository.status(revision,"" ,SVNDepth.INFINITY,report,editor);
 
 	    writeToLog("Svn Status received",10);
 	} 
 	
 	
-	private static class PropFetchingEditor implements ISVNEditor{ 
+	private static class ComponentFolderEditor implements ISVNEditor{ 
 		public void abortEdit() throws SVNException { 
 		} 
 		public void absentDir(String arg0) throws SVNException 
