@@ -155,7 +155,7 @@ public class SvnVersionTracker {
 			
 			while (retry != 0) {
 				try {
-					File f1 = new File("SvnReport.xls");
+					File f1 = new File(outputFileName);
 						
 					// lock() fails while another process holds the report open, which sends
 					// control to the prompt below. The relative name resolves against the working
